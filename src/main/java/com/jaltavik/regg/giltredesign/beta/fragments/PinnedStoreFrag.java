@@ -157,7 +157,11 @@ public class PinnedStoreFrag extends Fragment implements View.OnClickListener, A
     private String mStoreKey = "men";
 
     public static Fragment newInstance(String store) {
-        return null;
+        PinnedStoreFrag fragment = new PinnedStoreFrag();
+        Bundle args = new Bundle();
+        args.putString("store", store);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

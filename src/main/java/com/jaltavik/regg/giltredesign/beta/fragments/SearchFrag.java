@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class SearchFrag extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private static final String TAG = "SearchFrag";
-    private static final String GILT_SEARCH_URL = "http://m.gilt.com/api/1.0/filter/looks";
+    public static final String GILT_SEARCH_URL = "http://m.gilt.com/api/1.0/filter/looks";
     private static final String GILT_AUTO_URL = "http://m.gilt.com/api/1.0/filter/looks/autocomplete";
     private static final String DEFAULT_STORE = "Select a store";
     private static final String DEFAULT_COLOR = "Select a color";
@@ -111,6 +111,9 @@ public class SearchFrag extends Fragment implements View.OnClickListener, Adapte
         mContext = getActivity();
         initLists();
         initSpinners();
+        autoCompView = (AutoCompleteTextView) v.findViewById(R.id.autoComplete);
+        autoCompView.setAdapter(new SearchAutoCompleteAdapter(getActivity(), R.layout.auto_complete));
+        autoCompView.setOnItemClickListener(this);
         return v;
     }
 

@@ -191,7 +191,11 @@ public class StoreFrag extends ListFragment implements android.view.View.OnClick
 	
 	public static Fragment newInstance(String mStoreKey)
 	{
-		return null;
+		StoreFrag fragment = new StoreFrag();
+		Bundle args = new Bundle();
+		args.putString("store", mStoreKey);
+		fragment.setArguments(args);
+		return fragment;
 	}
 	
 	public void onActivityCreated(Bundle savedInstanceState)

@@ -1,0 +1,79 @@
+package com.jaltavik.regg.giltredesign;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jaltavik.regg.giltredesign.beta.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start (README): launches MainActivity under Robolectric against the web API replacement,
+ * prints the rows the Men page lists and saves a picture of the window as target/men-page.png.
+ * Not one of the tests: run by its main method.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Start {
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Start.class);
+        for (Failure failure : result.getFailures())
+            System.err.println(failure.getTrace());
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView men = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0")
+                .getView().findViewById(R.id.lv_stores);
+        Wait.until("the Men page's sales", () -> men.getAdapter() != null && men.getAdapter().getCount() > 1);
+
+        ListAdapter rows = men.getAdapter();
+        System.out.println("Men page, " + (rows.getCount() - 1) + " rows:");
+        for (int i = 1; i < rows.getCount(); i++) {
+            View row = rows.getView(i, null, men);
+            TextView divider = row.findViewById(R.id.tv_sale_divider);
+            if (divider != null)
+                System.out.println("  == " + divider.getText() + " ==");
+            else
+                System.out.println("  " + ((TextView) row.findViewById(R.id.tvSaleInfo)).getText()
+                        + " | " + ((TextView) row.findViewById(R.id.tvSaleTime)).getText());
+        }
+
+        // Picasso fetches the row images in the background and fades them in on the main clock.
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end)
+            Wait.until("a frame", () -> true);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
+        View window = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/men-page.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Saved target/men-page.png");
+    }
+}
