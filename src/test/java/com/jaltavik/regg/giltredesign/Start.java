@@ -61,11 +61,8 @@ public class Start {
         }
 
         // Picasso fetches the row images in the background and fades them in on the main clock.
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end)
-            Wait.until("a frame", () -> true);
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(100);
         }
         View window = activity.getWindow().getDecorView();
