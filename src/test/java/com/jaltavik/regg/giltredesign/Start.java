@@ -4,10 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
+import com.jaltavik.regg.giltredesign.beta.StorePageTest;
 import com.jaltavik.regg.giltredesign.beta.activities.MainActivity;
 
 import org.junit.Test;
@@ -21,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,21 +43,10 @@ public class Start {
     @Test
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView men = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0")
-                .getView().findViewById(R.id.lv_stores);
-        Wait.until("the Men page's sales", () -> men.getAdapter() != null && men.getAdapter().getCount() > 1);
-
-        ListAdapter rows = men.getAdapter();
-        System.out.println("Men page, " + (rows.getCount() - 1) + " rows:");
-        for (int i = 1; i < rows.getCount(); i++) {
-            View row = rows.getView(i, null, men);
-            TextView divider = row.findViewById(R.id.tv_sale_divider);
-            if (divider != null)
-                System.out.println("  == " + divider.getText() + " ==");
-            else
-                System.out.println("  " + ((TextView) row.findViewById(R.id.tvSaleInfo)).getText()
-                        + " | " + ((TextView) row.findViewById(R.id.tvSaleTime)).getText());
-        }
+        List<String> rows = StorePageTest.rows(StorePageTest.storePage(activity, 0));
+        System.out.println("Men page, " + rows.size() + " rows (name | countdown, [section]):");
+        for (String row : rows)
+            System.out.println("  " + row);
 
         // Picasso fetches the row images in the background and fades them in on the main clock.
         for (int i = 0; i < 15; i++) {

@@ -47,18 +47,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class StorePageTest {
 
     /** The store page at a pager position of a started MainActivity, once its sales are listed. */
-    static ListView storePage(MainActivity activity, int position) {
+    public static ListView storePage(MainActivity activity, int position) {
         Fragment page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
         return listed(page.getView().findViewById(R.id.lv_stores));
     }
 
-    static ListView listed(ListView list) {
+    public static ListView listed(ListView list) {
         Wait.until("the store's sales", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         return list;
     }
 
     /** Each row after the header: "name | countdown" for a sale, "[name]" for a section. */
-    static List<String> rows(ListView list) {
+    public static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<>();
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
