@@ -40,7 +40,7 @@ public class UtilTest {
         NotificationManager notifications = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("Gilt Redesign", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Flash Sales", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
