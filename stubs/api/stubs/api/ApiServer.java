@@ -138,7 +138,10 @@ public class ApiServer {
         return map;
     }
 
-    /** The store's listing and its sales, plus the sales they reference; null for an unknown store. */
+    /**
+     * The store's listing and its sales, plus the sales they reference; null for an unknown store.
+     * An id the catalogue has no sale for (1109, 1209) stays listed, with no sale sent for it.
+     */
     JsonNode sales(String store) {
         JsonNode listing = mCatalogue.path("stores").get(store);
         if (listing == null)
@@ -147,7 +150,8 @@ public class ApiServer {
         data.putObject("stores").set(store, listing);
         ObjectNode sales = data.putObject("sales");
         for (String id : saleIds(store))
-            sales.set(id, sale(id));
+            if (mCatalogue.path("sales").has(id))
+                sales.set(id, sale(id));
         ObjectNode root = MAPPER.createObjectNode();
         root.set("data", data);
         return root;

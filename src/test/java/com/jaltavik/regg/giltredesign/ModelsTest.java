@@ -7,6 +7,7 @@ import com.syrato.model.unofficial.product.GiltProduct;
 import com.syrato.model.unofficial.product.GiltProducts;
 import com.syrato.model.unofficial.sale.Sale;
 import com.syrato.model.unofficial.sale.Sales;
+import com.syrato.model.unofficial.sale.Stores;
 import com.syrato.model.unofficial.sale.upcoming.Data;
 import com.syrato.model.unofficial.search.Look;
 import com.syrato.model.unofficial.search.SearchResponse;
@@ -60,6 +61,12 @@ public class ModelsTest {
         assertEquals(7, results.getResultsCount());
         String json = results.getAsJSON();
         assertTrue(json, json.contains("\"id\":3") && json.contains("\"name\":\"Tote\""));
+    }
+
+    @Test
+    public void aSaleWithoutABeginDateIsUpcomingAndGiftsIsAStore() throws Exception {
+        assertTrue(MAPPER.readValue("{\"name\":\"Spring Suits\"}", Sale.class).isUpcoming());
+        assertEquals(Arrays.asList("1501"), MAPPER.readValue("{\"gifts\":[\"1501\"]}", Stores.class).getStore("gifts"));
     }
 
     @Test

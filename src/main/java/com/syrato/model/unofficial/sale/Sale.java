@@ -111,8 +111,8 @@ public class Sale {
         return c.getTime();
     }
 
-    // When begin_datetime cannot be parsed, this returns one day after now, so the sale reads as
-    // upcoming and not active.
+    // When begin_datetime is null or cannot be parsed, this returns one day after now, so the sale
+    // reads as upcoming and not active.
     public Date getBeginTime() {
 
 
@@ -121,7 +121,7 @@ public class Sale {
             SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z",
                     Locale.ENGLISH);
             d = sdf.parse(getBeginDatetime());
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
             Calendar c = Calendar.getInstance();
             c.add(Calendar.DATE, +1);

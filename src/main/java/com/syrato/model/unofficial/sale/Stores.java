@@ -129,8 +129,8 @@ public class Stores {
         this.additionalProperties.put(name, value);
     }
 
-    // The name is matched without regard to case, so "Men" and "MEN" both give the men list. Any
-    // other name returns null. whichStore must not be null.
+    // The name is matched without regard to case, so "Men" and "MEN" both give the men list. A
+    // name that is none of the five stores returns null. whichStore must not be null.
     public List<String> getStore(String whichStore) {
 
         if (whichStore.equalsIgnoreCase("men")) {
@@ -145,6 +145,9 @@ public class Stores {
         }
         if (whichStore.equalsIgnoreCase("home")) {
             return getHome();
+        }
+        if (whichStore.equalsIgnoreCase("gifts")) {
+            return getGifts();
         }
         return null;
     }

@@ -1,31 +1,45 @@
 package com.jaltavik.regg.giltredesign.beta;
 
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jaltavik.regg.giltredesign.AppTestRunner;
 import com.jaltavik.regg.giltredesign.R;
 import com.jaltavik.regg.giltredesign.Wait;
 import com.jaltavik.regg.giltredesign.beta.activities.ProductActivity;
 import com.jaltavik.regg.giltredesign.beta.activities.SaleActivity;
+import com.jaltavik.regg.giltredesign.beta.adapters.ProductGridAdapter;
+import com.jaltavik.regg.giltredesign.beta.fragments.ProductGridFragment;
 import com.jaltavik.regg.giltredesign.util.Resources;
+import com.syrato.model.unofficial.product.GiltProduct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 5 and 6: the sale screen's grid and drawer, and opening a product in one or two panes. */
@@ -151,11 +165,67 @@ public class SaleActivityTest {
         Wait.until("the picked sale's products", () -> grid(controller.get()).getAdapter().getCount() == 2);
         String ends = controller.get().getActionBar().getSubtitle().toString();
 
+        ((DrawerLayout) controller.get().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+
         controller.recreate();
         SaleActivity activity = controller.get();
         filled(activity);
         assertEquals("Café Society Shirts", activity.getActionBar().getTitle());
         assertEquals(ends, activity.getActionBar().getSubtitle());
         assertEquals("Oxford Button-Down", cell(grid(activity), 0, R.id.tvItemDesc));
+        assertTrue("the open drawer", ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+
+        ((ListView) activity.findViewById(R.id.left_drawer)).performItemClick(null, 0, 0);
+        assertEquals("the grid's loading dialog", activity, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        Wait.until("the picked sale's products", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aNewLoadReplacesOneStillWaitingAndUsesTheSameQueue() {
+        SaleActivity activity = saleScreen().get();
+        ProductGridFragment products = (ProductGridFragment) activity.getSupportFragmentManager().findFragmentById(R.id.product_list);
+        long dispatchers = networkDispatchers();
+        products.getProducts("1102", -1);
+        products.getProducts("1101", -1);
+        assertEquals(dispatchers, networkDispatchers());
+        Wait.until("the last sale's products", () -> grid(activity).getAdapter().getCount() >= 3);
+        long answered = System.currentTimeMillis() + 1000;
+        Wait.until("the time the first answer takes", () -> System.currentTimeMillis() > answered);
+        assertEquals(3, grid(activity).getAdapter().getCount());
+        assertEquals("Leather Chelsea Boot", cell(grid(activity), 0, R.id.tvItemDesc));
+    }
+
+    private static long networkDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
+    }
+
+    @Test
+    public void aCellShowsNoPriceStatusOrPictureOfTheProductItShowedBefore() throws Exception {
+        ObjectMapper mapper = new ObjectMapper();
+        GiltProduct loafer = mapper.readValue("{\"name\":\"Loafer\",\"availability\":\"Only a few left\","
+                + "\"looks\":[{\"msrp\":\"$250\",\"sale_price\":\"$119\",\"image_path\":[\"/images/looks/5003.jpg\"]}]}", GiltProduct.class);
+        GiltProduct giftCard = mapper.readValue("{\"name\":\"Gift Card\",\"looks\":[]}", GiltProduct.class);
+        GridView grid = new GridView(RuntimeEnvironment.getApplication());
+        ProductGridAdapter adapter = new ProductGridAdapter(Arrays.asList(loafer, giftCard));
+        View cell = adapter.getView(1, adapter.getView(0, null, grid), grid);
+        assertEquals("", ((TextView) cell.findViewById(R.id.tvItemMsrp)).getText().toString());
+        assertEquals("", ((TextView) cell.findViewById(R.id.tvItemSalePrice)).getText().toString());
+        assertEquals(View.GONE, cell.findViewById(R.id.tvItemStatus).getVisibility());
+    }
+
+    @Test
+    public void theProductPagesMenuMovesThroughItsHistoryWhichRecreationKeeps() {
+        Intent product = new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class).putExtra("URL", PAGE + CAMPAIGN);
+        ActivityController<ProductActivity> controller = Robolectric.buildActivity(ProductActivity.class, product).setup();
+        WebView web = (WebView) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        assertFalse("passwords are not saved", web.getSettings().getSavePassword());
+        shadowOf(web).pushEntryToHistory(PAGE + CAMPAIGN);
+        shadowOf(web).pushEntryToHistory(LOAFER_PAGE + CAMPAIGN);
+
+        controller.recreate();
+        web = (WebView) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        assertEquals(LOAFER_PAGE + CAMPAIGN, web.getUrl());
+        shadowOf(controller.get()).clickMenuItem(R.id.webview_menu_back);
+        assertEquals(PAGE + CAMPAIGN, web.getUrl());
     }
 }

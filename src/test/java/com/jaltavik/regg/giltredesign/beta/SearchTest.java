@@ -72,6 +72,16 @@ public class SearchTest {
         Intent search = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(SearchResultsActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("?q=sneakers&store=men&color=black&size=mesh:10.5", search.getStringExtra("SEARCH"));
+
+        pick(page.findViewById(R.id.sSize), "Select a size");
+        page.findViewById(R.id.bSearch).performClick();
+        assertEquals("?q=sneakers&store=men&color=black", shadowOf(mActivity).getNextStartedActivity().getStringExtra("SEARCH"));
+
+        pick(page.findViewById(R.id.sSize), "Men's Shoes - 10.5");
+        pick(page.findViewById(R.id.sStore), "Kids");
+        pick(page.findViewById(R.id.sCategory), "Beds & Cribs");
+        page.findViewById(R.id.bSearch).performClick();
+        assertEquals("?q=beds%20%26%20cribs&store=kids&color=black", shadowOf(mActivity).getNextStartedActivity().getStringExtra("SEARCH"));
     }
 
     @Test
@@ -81,6 +91,7 @@ public class SearchTest {
         Spinner size = page.findViewById(R.id.sSize);
 
         pick(page.findViewById(R.id.sStore), "Men");
+        assertEquals(Arrays.asList("Select a size"), items(size.getAdapter()));
         assertEquals(Arrays.asList("Select a category", "Belts", "Boots", "Gloves", "Hats", "Outerwear", "Pants",
                 "Shirts", "Shoes", "Sneakers", "Socks", "Suits"), items(category.getAdapter()));
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -64,7 +66,7 @@ public class StorePageTest {
             View row = list.getAdapter().getView(i, null, list);
             TextView section = row.findViewById(R.id.tv_sale_divider);
             rows.add(section != null ? "[" + section.getText() + "]"
-                    : ((TextView) row.findViewById(R.id.tvSaleTime)).getText() + " | " + ((TextView) row.findViewById(R.id.tvSaleInfo)).getText());
+                    : ((TextView) row.findViewById(R.id.tvSaleInfo)).getText() + " | " + ((TextView) row.findViewById(R.id.tvSaleTime)).getText());
         }
         return rows;
     }
@@ -150,6 +152,19 @@ public class StorePageTest {
 
         men.performItemClick(null, 4, 4);
         assertNull(shadowOf(activity).getNextStartedActivity());
+        men.performItemClick(null, 0, 0);
+        assertNull("the header row opens nothing", shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aKeptPageWhoseViewIsBuiltAgainListsEachSaleOnce() {
+        ListView first = listed(hostedStore("men"));
+        List<String> rows = rows(first);
+        FragmentManager manager = ((FragmentActivity) first.getContext()).getSupportFragmentManager();
+        Fragment page = manager.findFragmentById(android.R.id.content);
+        manager.beginTransaction().detach(page).commitNow();
+        manager.beginTransaction().attach(page).commitNow();
+        assertEquals(rows, rows(listed(page.getView().findViewById(R.id.lv_stores))));
     }
 
     @Test
@@ -164,7 +179,7 @@ public class StorePageTest {
         ListView list = new ListView(RuntimeEnvironment.getApplication());
         PinnedStoreAdapter adapter = new PinnedStoreAdapter(list.getContext(), R.layout.sale_row, sales);
         for (int i = 0; i < shown.length; i++)
-            assertEquals(shown[i], ((TextView) adapter.getView(i, null, list).findViewById(R.id.tvSaleInfo)).getText().toString());
+            assertEquals(shown[i], ((TextView) adapter.getView(i, null, list).findViewById(R.id.tvSaleTime)).getText().toString());
     }
 
     @Test
@@ -179,5 +194,14 @@ public class StorePageTest {
 
         women.getListView().performItemClick(null, 1, 1);
         assertEquals("women", shadowOf(host).getNextStartedActivity().getStringExtra("storeKey"));
+    }
+
+    @Test
+    public void leavingAPlainListStoreBeforeItsSalesArriveIsSafe() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, StoreFrag.newInstance("women")).commitNow();
+        host.pause().stop().destroy();
+        long answered = System.currentTimeMillis() + 1000;
+        Wait.until("the time an answer takes", () -> System.currentTimeMillis() > answered);
     }
 }

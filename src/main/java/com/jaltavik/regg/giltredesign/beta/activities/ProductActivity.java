@@ -21,6 +21,8 @@ public class ProductActivity extends FragmentActivity {
         // A recreated activity gets its retained fragment back from the fragment manager.
         if (savedInstanceState == null) {
             ProductFragment productFragment = new ProductFragment();
+            // Here the fragment's own menu moves through the page's history.
+            productFragment.setHasOptionsMenu(true);
             productFragment.displayUrl(getIntent().getStringExtra("URL"));
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, productFragment).commit();
         }

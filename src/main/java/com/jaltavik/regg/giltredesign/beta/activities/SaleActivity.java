@@ -225,7 +225,8 @@ public class SaleActivity extends FragmentActivity implements ProductGridFragmen
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
-        restoreSelection(savedInstanceState);
+        // onCreate has already restored the selection; this restores the views' own state.
+        super.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
@@ -285,10 +286,11 @@ public class SaleActivity extends FragmentActivity implements ProductGridFragmen
 
     @Override
     public void onProductSelected(int index) {
-        // Stored before the null check, so an index with no product is still recorded.
+        // Stored before the null check, so an index with no product is still recorded. A product
+        // without looks has no page to open.
         mProdIndex = index;
         GiltProduct gp = mProductGridFragment.getGiltProduct(index);
-        if (gp == null) {
+        if (gp == null || gp.getLooks().isEmpty()) {
             return;
         } else {
             String url = getProductUrl(mProdIndex);
@@ -312,9 +314,6 @@ public class SaleActivity extends FragmentActivity implements ProductGridFragmen
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Pending sales requests are cancelled first, so no response arrives for an activity being
-        // torn down.
-        cancelAllRequests();
         outState.putInt("prodIndex", mProdIndex);
         outState.putString("storeKey", mStoreKey);
         outState.putString("urlKey", mSaleKey);
@@ -350,7 +349,7 @@ public class SaleActivity extends FragmentActivity implements ProductGridFragmen
     private void getAllSales() {
         // mStoreKey must already be set, or replace receives null.
         String url = mSaleBaseUrl.replace("<store_key>", mStoreKey);
-        // Each call creates a new queue, and cancelAllRequests works on this field.
+        // Each call creates a new queue, which onDestroy cancels and stops.
         mRequestQueue = Volley.newRequestQueue(this);
         JacksonRequest<Sales> jr = new JacksonRequest<Sales>(Request.Method.GET, url, null, Sales.class, new Response.Listener<Sales>() {
             // Sorts the store's sale ids into two groups. Sales that are active, not
@@ -364,6 +363,8 @@ public class SaleActivity extends FragmentActivity implements ProductGridFragmen
                 List<String> saleKeys = response.getData().getStores().getStore(mStoreKey);
                 for (String saleId : saleKeys) {
                     Sale sale = mAllSalesMap.get(saleId);
+                    // An id missing from the sales map is skipped.
+                    if (sale == null) continue;
                     // The map key is copied onto the sale, because drawer clicks read the id from
                     // the Sale object.
                     sale.setSaleId(saleId);
@@ -374,6 +375,7 @@ public class SaleActivity extends FragmentActivity implements ProductGridFragmen
                             List<Sale> referencedSales = new ArrayList<>();
                             for (String referencedSaleId : sale.getReferenced_sales()) {
                                 Sale saleTemp = mAllSalesMap.get(referencedSaleId);
+                                if (saleTemp == null) continue;
                                 saleTemp.setSaleId(referencedSaleId);
                                 referencedSales.add(saleTemp);
                             }
@@ -473,6 +475,15 @@ public class SaleActivity extends FragmentActivity implements ProductGridFragmen
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Pending sales requests are cancelled and the queue's threads stopped, so no response
+        // arrives for an activity being torn down.
+        cancelAllRequests();
+        mRequestQueue.stop();
+        super.onDestroy();
     }
 
     private void cancelAllRequests() {

@@ -89,10 +89,10 @@ public class PinnedStoreAdapter extends ArrayAdapter<Sale> implements PinnedSect
         final Sale s = sale;
         if (s != null) {
         	// assign values if the object is not null
-            holder.saleName.setText(getCountdown(s.getEndTime(), context));
+            holder.saleTime.setText(getCountdown(s.getEndTime(), context));
             // The name is converted from UTF and stripped of HTML before display, and the
             // countdown set just above is null when the sale has no end time.
-            holder.saleTime.setText(Resources.html2text(Resources.convertUtfToISO(s.getName())));
+            holder.saleName.setText(Resources.html2text(Resources.convertUtfToISO(s.getName())));
            
             // The image loads asynchronously with the application context, so the row is returned
             // before the picture arrives.

@@ -88,18 +88,21 @@ public class ProductGridAdapter extends BaseAdapter {
         	// assign values if the object is not null
             holder.brand.setText(Resources.convertUtfToISO(p.getBrandName()));
             holder.description.setText(Resources.html2text(p.getName()));
-            // Both prices come from the first look of the product.
-            holder.msrp.setText(p.getLooks().get(0).getMsrp());
-            holder.sale.setText(p.getLooks().get(0).getSalePrice());
+            // Both prices come from the first look of the product; a product without looks shows none.
+            holder.msrp.setText(p.getLooks().isEmpty() ? null : p.getLooks().get(0).getMsrp());
+            holder.sale.setText(p.getLooks().isEmpty() ? null : p.getLooks().get(0).getSalePrice());
             String status = p.getAvailibilty();
-            // The status view is made visible only when availability is non-null.
+            // The status view is visible only when availability is non-null.
             if(status != null){
             	holder.status.setText(status);
             	holder.status.setVisibility(View.VISIBLE);
             }
+            else
+            	holder.status.setVisibility(View.GONE);
             
-            // The image loads only when there is at least one look with at least one image path.
-            // An exception while starting the load is printed, and the cell gets no new image.
+            // The image loads only when there is at least one look with at least one image path;
+            // otherwise a recycled cell's load is cancelled and its picture cleared. An exception
+            // while starting the load is printed, and the cell gets no new image.
             if(p.getLooks().size() > 0 && p.getLooks().get(0).getImagePath().size() > 0){
             	try{
 	            	Picasso.with(context)
@@ -108,6 +111,10 @@ public class ProductGridAdapter extends BaseAdapter {
 	            }catch(Exception e){
 	            	e.printStackTrace();
 	            }
+            }
+            else{
+            	Picasso.with(context).cancelRequest(holder.iv);
+            	holder.iv.setImageDrawable(null);
             }
         }
         return v;

@@ -85,10 +85,10 @@ public class StoreAdapter extends BaseAdapter {
         // Null entries in the list get no text or image.
         if (s != null) {
         	// assign values if the object is not null
-            holder.saleName.setText(getCountdown(s.getEndTime(), context));
+            holder.saleTime.setText(getCountdown(s.getEndTime(), context));
             // Unlike the pinned adapter, the name is only stripped of HTML, with no UTF
             // conversion.
-            holder.saleTime.setText(Resources.html2text(s.getName()));
+            holder.saleName.setText(Resources.html2text(s.getName()));
            
             final String imagePath = s.getImageUrl(context);
             

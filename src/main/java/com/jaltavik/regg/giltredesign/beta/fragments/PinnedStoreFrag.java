@@ -166,13 +166,14 @@ public class PinnedStoreFrag extends Fragment implements View.OnClickListener, A
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // This calls super.onCreate, not super.onActivityCreated, while inside onActivityCreated.
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
 
         mContext = getActivity();
 
-        mRequestQueue = Volley.newRequestQueue(getActivity());
+        // One queue serves the fragment for its whole life, and onDestroy stops it.
+        if (mRequestQueue == null)
+            mRequestQueue = Volley.newRequestQueue(getActivity());
         mStoreAdapter = new PinnedStoreAdapter(mContext, R.layout.sale_row, mActiveSaleList);
 
         // The store key comes from the fragment arguments and decides both the request URL and
@@ -184,7 +185,8 @@ public class PinnedStoreFrag extends Fragment implements View.OnClickListener, A
         mDialog.setMessage("Loading...");
 
         // The fetch runs on a first start, and also after a restore when no sales have been loaded
-        // into the list yet.
+        // into the list yet. A kept instance whose view is recreated fetches again, and the
+        // response then replaces the list.
         if (savedInstanceState == null || mActiveSaleList.size() == 0) {
             getAllSales();
         }
@@ -492,14 +494,17 @@ public class PinnedStoreFrag extends Fragment implements View.OnClickListener, A
             @Override
             public void onResponse(Sales response) {
                 mAllSalesMap = response.getData().getSales();
+                // A fetch for a recreated view starts again from empty lists.
+                mActiveSaleList.clear();
+                referencingSales.clear();
 
                 List<String> saleKeys = response.getData().getStores().getStore(mStoreKey);
 
 
-                // Every key in the store list must be present in mAllSalesMap; a missing key gives
-                // a null sale and the setSaleId call throws.
+                // A key in the store list that is missing from mAllSalesMap is skipped.
                 for (String saleId : saleKeys) {
                     Sale sale = mAllSalesMap.get(saleId);
+                    if (sale == null) continue;
                     sale.setSaleId(saleId);
 
                     // A sale joins the main list only once, and only when it is active, not
@@ -509,10 +514,10 @@ public class PinnedStoreFrag extends Fragment implements View.OnClickListener, A
                         mActiveSaleList.add(sale);
                     } else if (sale.hasReferencedSales()) {
                         List<Sale> referencedSales = new ArrayList<Sale>();
-                        // Each referenced id must also be a key in mAllSalesMap, or setSaleId on
-                        // the null result throws.
+                        // A referenced id missing from mAllSalesMap is skipped too.
                         for (String referencedSaleId : sale.getReferenced_sales()) {
                             Sale saleTemp = mAllSalesMap.get(referencedSaleId);
+                            if (saleTemp == null) continue;
                             saleTemp.setSaleId(referencedSaleId);
                             referencedSales.add(saleTemp);
                         }
@@ -786,6 +791,13 @@ public class PinnedStoreFrag extends Fragment implements View.OnClickListener, A
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null)
+            mRequestQueue.stop();
+    }
+
     public void resetAdatpter() {
         mStoreAdapter.notifyDataSetChanged();
     }
@@ -857,7 +869,9 @@ public class PinnedStoreFrag extends Fragment implements View.OnClickListener, A
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Crittercism.leaveBreadcrumb("Sale Clicked");
         Intent i = null;
-        // Position 0 is the list header view
+        // Position 0 is the list header view, which opens nothing
+        if (position == 0)
+            return;
         Sale s = mActiveSaleList.get(position-1);
 
         // Type 1 marks a parent sale that was appended above its referenced sales in getAllSales;

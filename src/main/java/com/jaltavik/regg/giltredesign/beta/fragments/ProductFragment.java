@@ -1,6 +1,6 @@
 /*
- * Shows product pages in a WebView that the fragment builds itself and keeps across configuration
- * changes. displayUrl stores a URL and loads it if the WebView exists; otherwise onCreateView
+ * Shows product pages in a WebView that the fragment builds itself; its page and history outlast
+ * rotation. displayUrl stores a URL and loads it if the WebView exists; otherwise onCreateView
  * loads the stored URL once the view is built, so callers may set the URL before or after view
  * creation. Every link followed inside the page is reported as an analytics event, and page
  * progress drives the activity's progress bar. The options menu and goBack and goForward move
@@ -37,11 +37,18 @@ public class ProductFragment extends Fragment {
 	private WebView mWebView;
 	private Context mContext;
 	private String mUrl = null;
+	private Bundle mWebViewState = null;
+	
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		// The retained instance is attached to each new activity, so analytics use the current one.
+		mContext = getActivity();
+	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mContext = getActivity();
 		
 		//initialize APIs
 		Crittercism.initialize(mContext.getApplicationContext(), getResources().getString(R.string.crittercism_tracking_id));
@@ -50,8 +57,8 @@ public class ProductFragment extends Fragment {
 	
 	@Override 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-	    // Keeping the instance across configuration changes also keeps mUrl, which the load at the
-	    // end of this method then reuses.
+	    // Keeping the instance across configuration changes also keeps mUrl and the state that
+	    // onDestroyView saved from the previous WebView, which the end of this method then reuses.
 	    setRetainInstance(true);
 	    
 		mWebView = new WebView(getActivity());
@@ -102,17 +109,28 @@ public class ProductFragment extends Fragment {
 		mWebView.getSettings().setJavaScriptEnabled(true); 
 		mWebView.getSettings().setSupportZoom(false);
 		mWebView.getSettings().setBuiltInZoomControls(false);
-		mWebView.getSettings().setSavePassword(true);
+		mWebView.getSettings().setSavePassword(false);
 		mWebView.getSettings().setSaveFormData(true);
 		mWebView.getSettings().setUseWideViewPort(true);
 		mWebView.getSettings().setLoadWithOverviewMode(true);
 		mWebView.setInitialScale(100);
 		mWebView.getSettings().setUserAgentString(getResources().getString(R.string.user_agent));
 			
-		// Loads whatever displayUrl stored before the view existed.
-		loadWebView();
+		// Loads whatever displayUrl stored before the view existed, or, for a view built again,
+		// restores the previous WebView's page and back/forward history.
+		if(mWebViewState != null)
+			mWebView.restoreState(mWebViewState);
+		else
+			loadWebView();
 		
 		return mWebView; 
+	}
+	
+	@Override
+	public void onDestroyView() {
+		mWebViewState = new Bundle();
+		mWebView.saveState(mWebViewState);
+		super.onDestroyView();
 	}
 
 	public void displayUrl(String url){
@@ -204,6 +222,9 @@ public class ProductFragment extends Fragment {
 
         } catch (IOException e) {
                 e.printStackTrace();
+        } finally {
+                if (con != null)
+                        con.disconnect();
         }
         return location;
 	}

@@ -3,7 +3,7 @@
  * clicked positions to a listener. getProducts shows a progress dialog, clears the shared product
  * list and queues a Volley JacksonRequest. The response appends the parsed products to that list
  * and refreshes the adapter built in onCreateView. Because the adapter holds mGiltProduct by
- * reference, the list must stay the same object for the fragment's whole life. onPause cancels
+ * reference, the list must stay the same object for the fragment's whole life. onDestroy cancels
  * queued requests, and getGiltProduct maps a clicked position back to its product.
  */
 package com.jaltavik.regg.giltredesign.beta.fragments;
@@ -66,13 +66,18 @@ public class ProductGridFragment extends Fragment implements AdapterView.OnItemC
 		super.onCreate(savedInstanceState);
 		// Retaining the instance keeps the product list and listener across configuration changes.
 		setRetainInstance(true);
-		mContext = getActivity();
 		
 		//initialize APIs
 		Crittercism.initialize(mContext.getApplicationContext(), getResources().getString(R.string.crittercism_tracking_id));
 		Crashlytics.start(mContext.getApplicationContext());
-
-		// The dialog is created once against the activity and reused by every fetch.
+	}
+	
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		// The retained instance is attached to each new activity, so the context and the dialog
+		// every fetch reuses are taken from the current one.
+		mContext = getActivity();
 		mDialog = new ProgressDialog(mContext);
         mDialog.setMessage("Loading...");
 	}
@@ -103,10 +108,12 @@ public class ProductGridFragment extends Fragment implements AdapterView.OnItemC
 	public void getProducts(final String sale, final int s) {
 		
 		showDialog();
+		// The queue is made on the first call and reused by later ones; onDestroy stops it. An
+		// earlier request still waiting is cancelled, so only this sale's products fill the list.
+		if (mRequestQueue == null)
+			mRequestQueue = Volley.newRequestQueue(getActivity());
+		cancelAllRequests();
 		mGiltProduct.clear();
-		
-		// A new queue is made on each call, and mRequestQueue then refers only to the latest one.
-		mRequestQueue = Volley.newRequestQueue(getActivity());
 		
 		// For sale "123", the placeholder becomes "123" and the rest of the base URL is unchanged.
 		String uri = saleBaseUrl.replace("<sale_id>", sale);
@@ -181,9 +188,16 @@ public class ProductGridFragment extends Fragment implements AdapterView.OnItemC
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Pending requests are cancelled on pause so their callbacks do not run against a paused
-		// fragment.
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Pending requests are cancelled and the queue's threads stopped when the fragment ends,
+		// so no callback runs against it; a paused screen still gets its products.
 		cancelAllRequests();
+		if (mRequestQueue != null)
+			mRequestQueue.stop();
 	}
 
 	private void cancelAllRequests(){

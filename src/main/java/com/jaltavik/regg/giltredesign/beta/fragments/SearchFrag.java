@@ -193,11 +193,14 @@ public class SearchFrag extends Fragment implements View.OnClickListener, Adapte
         sizeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // searchSize is cleared only when the size list is empty. Choosing the default
-                // entry leaves the last size in place.
+                // searchSize is cleared when the size list is empty or the default entry is chosen,
+                // which a new size list for another category also selects.
                 if (sizeStrings.size() > 0) {
                     if (!sizeStrings.get(i).equalsIgnoreCase(DEFAULT_SIZE)) {
                         searchSize = sizeStrings.get(i);
+                    }
+                    else {
+                        searchSize = null;
                     }
                 }
                 else {
@@ -285,8 +288,7 @@ public class SearchFrag extends Fragment implements View.OnClickListener, Adapte
         wShoeSizes = new HashMap<String,String>();
         allSizes = new HashMap<String, Map>();
         sizeStrings = new ArrayList<String>();
-        // The default size entry is added here and again at index 0 after sorting below.
-        sizeStrings.add(DEFAULT_SIZE);
+        // The default size entry is added at index 0 after sorting below.
 
         // Bedding Sizes
         beddingSizes.put("Cal King", "Be:CalKing");
@@ -874,7 +876,7 @@ public class SearchFrag extends Fragment implements View.OnClickListener, Adapte
         // that adapter's data until a new adapter is set.
         sizeStrings.clear();
 
-        // With no category, the list stays empty and no new adapter is installed.
+        // With no category, the new adapter lists only the default entry.
         if (searchCategory != null) {
             Map<String,String> m;
             // Each branch maps a group of category names, compared case-insensitively, onto one or
@@ -1068,14 +1070,14 @@ public class SearchFrag extends Fragment implements View.OnClickListener, Adapte
             else {
                // Default. Nothing for that search.
             }
-            // Sorting happens before the default entry is inserted, so "Select a size" stays at
-            // position 0.
-            Collections.sort(sizeStrings, Collator.getInstance());
-            sizeStrings.add(0, DEFAULT_SIZE);
-            ArrayAdapter<String> sizeAdapter = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_spinner_item,sizeStrings);
-            sizeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            sizeSpinner.setAdapter(sizeAdapter);
         }
+        // Sorting happens before the default entry is inserted, so "Select a size" stays at
+        // position 0.
+        Collections.sort(sizeStrings, Collator.getInstance());
+        sizeStrings.add(0, DEFAULT_SIZE);
+        ArrayAdapter<String> sizeAdapter = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_spinner_item,sizeStrings);
+        sizeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        sizeSpinner.setAdapter(sizeAdapter);
 
     }
 
@@ -1092,9 +1094,10 @@ public class SearchFrag extends Fragment implements View.OnClickListener, Adapte
         }
         else {
             sb.append("?q=");
-            // The category is the only required filter. Store, color and size are appended as-is
-            // and are lowercased later in onClick.
-            sb.append(cleanFilter(searchCategory));
+            // The category is the only required filter. Its ampersands are escaped too, so they
+            // cannot split the query. Store, color and size are appended as-is and are lowercased
+            // later in onClick.
+            sb.append(cleanFilter(searchCategory).replace("&", "%26"));
             // Add store if it exists
             if (searchStore != null) {
                 sb.append("&store=");

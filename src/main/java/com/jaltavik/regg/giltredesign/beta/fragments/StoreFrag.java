@@ -200,9 +200,11 @@ public class StoreFrag extends ListFragment implements android.view.View.OnClick
 	
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		mContext = getActivity();
-		mRequestQueue = Volley.newRequestQueue(getActivity());
+		// One queue serves the fragment for its whole life, and onDestroy stops it.
+		if (mRequestQueue == null)
+			mRequestQueue = Volley.newRequestQueue(getActivity());
 		mStoreAdapter = new StoreAdapter(mActiveSaleList);
 		
 		// The "store" argument must be present. Every branch below compares against it, and a
@@ -595,8 +597,9 @@ public class StoreFrag extends ListFragment implements android.view.View.OnClick
 			            		{
 			            			// Each referenced id is looked up in the same response map, so
 			            			// a group can only point at sales that came back in this
-			            			// payload.
+			            			// payload; any other id is skipped.
 			            			Sale saleTemp = saleMap.get(referencedSaleId);
+			            			if (saleTemp == null) continue;
 			            			saleTemp.setSaleId(referencedSaleId);
 			            			listOfSales.add(saleTemp);
 			            		}
@@ -892,6 +895,23 @@ public class StoreFrag extends ListFragment implements android.view.View.OnClick
     	}
     }
     
+	@Override
+	public void onDestroyView()
+	{
+		// Pending fetches are dropped with the list view, so no response reaches a destroyed view
+		// or a detached fragment; a new view fetches again while its list is empty.
+		cancelAllRequests();
+		super.onDestroyView();
+	}
+	
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		if (mRequestQueue != null)
+			mRequestQueue.stop();
+	}
+	
 	public void resetAdatpter()
 	{
 		mStoreAdapter.notifyDataSetChanged();
