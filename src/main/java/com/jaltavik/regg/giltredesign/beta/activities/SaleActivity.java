@@ -394,9 +394,9 @@ public class SaleActivity extends FragmentActivity implements ProductGridFragmen
                     Sale referencingSale = mAllSalesMap.get(entry.getKey());
                     if (referencingSale != null) {
                         referencingSale.setSaleId(entry.getKey());
-                        // Type 1 marks the referencing sale's own row, and the drawer click
+                        // SECTION marks the referencing sale's own row, and the drawer click
                         // listener ignores rows of that type.
-                        referencingSale.setType(1);
+                        referencingSale.setType(Sale.SECTION);
                         mActiveSaleList.add(referencingSale);
                         List<Sale> refSales = entry.getValue();
                         for (Sale refSale : refSales) {
@@ -448,8 +448,8 @@ public class SaleActivity extends FragmentActivity implements ProductGridFragmen
             Crittercism.leaveBreadcrumb("drawer sale clicked");
             Resources.sendGoogleAnalyticsEvent(mContext, "User", "Click", "Drawer", 1L);
             Sale sale = mActiveSaleList.get(position);
-            // Rows of type 1 don't switch sales and leave the drawer open.
-            if (sale.getType() == 1) return;
+            // SECTION rows don't switch sales and leave the drawer open.
+            if (sale.getType() == Sale.SECTION) return;
 
             mDrawerLayout.closeDrawers();
             String selectedSaleId = sale.getSaleId();

@@ -1,6 +1,6 @@
 /*
  * Binds a list of Sale objects to a list that pins section headers, where each Sale is either a
- * sale row (type 0) or a section header (type 1). getView reads the item's type and hands off to
+ * sale row (Sale.ITEM) or a section header (Sale.SECTION). getView reads the item's type and hands off to
  * getItemView or getSectionView. Each of those inflates its own layout once and reuses it through
  * a holder kept in the view's tag. Sale rows show a countdown to the end time, the decoded sale
  * name and an image loaded by Picasso, while headers show only the name. The type values drive
@@ -56,15 +56,15 @@ public class PinnedStoreAdapter extends ArrayAdapter<Sale> implements PinnedSect
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final Sale sale = data.get(position);
-		// type 0 is a sale row, any other type a section header
-		if(sale.getType() == 0)
+		// ITEM is a sale row, any other type a section header
+		if(sale.getType() == Sale.ITEM)
 			return getItemView(convertView, parent, sale);
 		else
 			return getSectionView(convertView, parent, sale);
 	}
 	
 	/**
-	 * A recycled v is reused as a sale row because getItemViewType keeps type 0 and type 1 views
+	 * A recycled v is reused as a sale row because getItemViewType keeps ITEM and SECTION views
 	 * in separate recycle pools; without that, the cast to ViewHolder below could receive a header
 	 * view.
 	 */
@@ -150,7 +150,7 @@ public class PinnedStoreAdapter extends ArrayAdapter<Sale> implements PinnedSect
     @Override
     public boolean isItemViewTypePinned(int viewType) {
         // section headers stay pinned
-        return viewType == 1;
+        return viewType == Sale.SECTION;
     }
     
     /**

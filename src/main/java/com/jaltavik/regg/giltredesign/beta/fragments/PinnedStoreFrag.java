@@ -542,9 +542,9 @@ public class PinnedStoreFrag extends Fragment implements View.OnClickListener, A
                     // A parent missing from the map is skipped along with its referenced sales.
                     if (parentSale != null) {
                         parentSale.setSaleId(entry.getKey());
-                        // Type 1 is the value onItemClick checks, so these parent rows do not open
+                        // SECTION is the type onItemClick checks, so these parent rows do not open
                         // a sale.
-                        parentSale.setType(1);
+                        parentSale.setType(Sale.SECTION);
                         mActiveSaleList.add(parentSale);
                         List<Sale> refSales = entry.getValue();
                         for (Sale refSale : refSales) {
@@ -874,9 +874,9 @@ public class PinnedStoreFrag extends Fragment implements View.OnClickListener, A
             return;
         Sale s = mActiveSaleList.get(position-1);
 
-        // Type 1 marks a parent sale that was appended above its referenced sales in getAllSales;
+        // SECTION marks a parent sale that was appended above its referenced sales in getAllSales;
         // these rows open nothing when tapped.
-        if (s.getType() != 1) {
+        if (s.getType() != Sale.SECTION) {
             String saleName = s.getName();
             String saleEnds = s.endsAtFormatted();
             String urlKey = s.getUrlKey();
