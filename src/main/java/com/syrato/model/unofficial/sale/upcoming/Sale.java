@@ -1,6 +1,7 @@
 package com.syrato.model.unofficial.sale.upcoming;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 import com.fasterxml.jackson.annotation.JsonAnyGetter;
 import com.fasterxml.jackson.annotation.JsonAnySetter;
@@ -416,86 +417,86 @@ public class Sale {
         String url;
         int screenSize = Resources.getSizeName(c);
         int orientation = Resources.getOrientation(c);
-        // picks the image variant by screen size class and orientation (0, 1, 2)
+        // picks the image variant by screen size class and orientation
         switch (screenSize) {
-            // Size class 3 uses the iPad hero image, portrait for orientation 1 and landscape for
-            // everything else.
-            case 3:
+            // Large screens use the iPad hero image, portrait in portrait orientation and landscape
+            // for everything else.
+            case Configuration.SCREENLAYOUT_SIZE_LARGE:
                 switch (orientation) {
-                    case 0:
+                    case Configuration.ORIENTATION_UNDEFINED:
                         url = mImageUrlPrefix + getImages().getIpad_hero_landscape();
                         break;
-                    case 1:
+                    case Configuration.ORIENTATION_PORTRAIT:
                         url = mImageUrlPrefix + getImages().getIpad_hero_portrait();
                         break;
-                    case 2:
+                    case Configuration.ORIENTATION_LANDSCAPE:
                         url = mImageUrlPrefix + getImages().getIpad_hero_landscape();
                         break;
                     default:
                         url  = mImageUrlPrefix + getImages().getIpad_hero_landscape();
                 }
                 break;
-                // Size class 2 falls under the outer switch even though it is indented further. It
-                // picks the same images as the default branch.
-                case 2:
+                // Normal screens fall under the outer switch even though this case is indented
+                // further. They pick the same images as the default branch.
+                case Configuration.SCREENLAYOUT_SIZE_NORMAL:
                     switch (orientation) {
-                        case 0:
+                        case Configuration.ORIENTATION_UNDEFINED:
                             url = mImageUrlPrefix + getImages().getMobile_hero_one();
                             break;
-                        case 1:
+                        case Configuration.ORIENTATION_PORTRAIT:
                             url = mImageUrlPrefix + getImages().getMobile_hero_two();
                             break;
-                        case 2:
+                        case Configuration.ORIENTATION_LANDSCAPE:
                             url = mImageUrlPrefix + getImages().getMobile_hero_one();
                             break;
                         default:
                             url = mImageUrlPrefix + getImages().getMobile_hero_one();
                     }
                     break;
-            // Size class 1 always uses the thumbnail, whatever the orientation.
-            case 1:
+            // Small screens always use the thumbnail, whatever the orientation.
+            case Configuration.SCREENLAYOUT_SIZE_SMALL:
                 switch (orientation) {
-                    case 0:
+                    case Configuration.ORIENTATION_UNDEFINED:
                         url = mImageUrlPrefix + getImages().getThumbnail_image_path();
                         break;
-                    case 1:
+                    case Configuration.ORIENTATION_PORTRAIT:
                         url = mImageUrlPrefix + getImages().getThumbnail_image_path();
                         break;
-                    case 2:
+                    case Configuration.ORIENTATION_LANDSCAPE:
                         url = mImageUrlPrefix + getImages().getThumbnail_image_path();
                         break;
                     default:
                         url = mImageUrlPrefix + getImages().getThumbnail_image_path();
                 }
                 break;
-            // Size class 4 uses the retina iPad sale image, portrait for orientation 1 and
-            // landscape otherwise.
-            case 4:
+            // Extra-large screens use the retina iPad sale image, portrait in portrait orientation
+            // and landscape otherwise.
+            case Configuration.SCREENLAYOUT_SIZE_XLARGE:
                 switch (orientation) {
-                    case 0:
+                    case Configuration.ORIENTATION_UNDEFINED:
                         url = mImageUrlPrefix + getImages().getIpad_sale_landscape_retina();
                         break;
-                    case 1:
+                    case Configuration.ORIENTATION_PORTRAIT:
                         url = mImageUrlPrefix + getImages().getIpad_sale_portrait_retina();
                         break;
-                    case 2:
+                    case Configuration.ORIENTATION_LANDSCAPE:
                         url = mImageUrlPrefix + getImages().getIpad_sale_landscape_retina();
                         break;
                     default:
                         url = mImageUrlPrefix + getImages().getIpad_sale_landscape_retina();
                 }
                 break;
-            // Any other size class uses mobile hero two for orientation 1 and mobile hero one
+            // Any other size class uses mobile hero two in portrait orientation and mobile hero one
             // otherwise.
             default:
                 switch (orientation) {
-                    case 0:
+                    case Configuration.ORIENTATION_UNDEFINED:
                         url = mImageUrlPrefix + getImages().getMobile_hero_one();
                         break;
-                    case 1:
+                    case Configuration.ORIENTATION_PORTRAIT:
                         url = mImageUrlPrefix + getImages().getMobile_hero_two();
                         break;
-                    case 2:
+                    case Configuration.ORIENTATION_LANDSCAPE:
                         url = mImageUrlPrefix + getImages().getMobile_hero_one();
                         break;
                     default:
