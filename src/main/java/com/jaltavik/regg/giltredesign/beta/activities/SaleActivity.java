@@ -37,7 +37,6 @@ import com.android.volley.toolbox.Volley;
 import com.crashlytics.android.Crashlytics;
 import com.crittercism.app.Crittercism;
 import com.syrato.model.unofficial.product.GiltProduct;
-import com.syrato.model.unofficial.product.Look;
 import com.syrato.model.unofficial.sale.Sale;
 import com.syrato.model.unofficial.sale.Sales;
 import com.google.analytics.tracking.android.EasyTracker;
@@ -340,10 +339,9 @@ public class SaleActivity extends FragmentActivity implements ProductGridFragmen
         StringBuilder sb = new StringBuilder();
         if (!Resources.getAdBlocking())
             sb.append(mUrlPrefix);
-        sb.append(mProductBaseUrl.replace("<store_key>", mStoreKey).replace("<sale_key>", mSaleKey).replace("<product_id>", ((Look) gp.getLooks().get(0)).getLookId().toString()));
+        sb.append(mProductBaseUrl.replace("<store_key>", mStoreKey).replace("<sale_key>", mSaleKey).replace("<product_id>", gp.getLooks().get(0).getLookId().toString()));
         sb.append(mUrlSuffix);
-        String url = sb.toString();
-        return url;
+        return sb.toString();
     }
 
     private void getAllSales() {

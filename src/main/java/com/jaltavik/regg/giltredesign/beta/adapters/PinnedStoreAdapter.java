@@ -86,17 +86,16 @@ public class PinnedStoreAdapter extends ArrayAdapter<Sale> implements PinnedSect
         	// recycle the already inflated view 
             holder = (ViewHolder) v.getTag();
         }
-        final Sale s = sale;
-        if (s != null) {
+        if (sale != null) {
         	// assign values if the object is not null
-            holder.saleTime.setText(getCountdown(s.getEndTime(), context));
+            holder.saleTime.setText(getCountdown(sale.getEndTime(), context));
             // The name is converted from UTF and stripped of HTML before display, and the
             // countdown set just above is null when the sale has no end time.
-            holder.saleName.setText(Resources.html2text(Resources.convertUtfToISO(s.getName())));
+            holder.saleName.setText(Resources.html2text(Resources.convertUtfToISO(sale.getName())));
            
             // The image loads asynchronously with the application context, so the row is returned
             // before the picture arrives.
-            String imagePath = s.getImageUrl(context);
+            String imagePath = sale.getImageUrl(context);
             
             Picasso.with(context.getApplicationContext())
             		.load(imagePath)
@@ -125,10 +124,9 @@ public class PinnedStoreAdapter extends ArrayAdapter<Sale> implements PinnedSect
         	// recycle the already inflated view 
             holder = (SectionViewHolder) v.getTag();
         }
-        final Sale s = sale;
-        if (s != null) {
+        if (sale != null) {
         	// assign values if the object is not null
-            holder.saleName.setText(s.getName());
+            holder.saleName.setText(sale.getName());
         }
 	
 		return v;

@@ -571,7 +571,7 @@ public class PinnedStoreFrag extends Fragment implements View.OnClickListener, A
                     error.printStackTrace();
 
                     Toast.makeText(mContext, "There was an error fetching data from Gilt", Toast.LENGTH_LONG).show();
-                    Resources.sendGoogleAnalyticsEvent(mContext, "Beta", " Fetching store error", mStoreKey, (long) 1);
+                    Resources.sendGoogleAnalyticsEvent(mContext, "Beta", " Fetching store error", mStoreKey, 1L);
 
                     dismissDialog();
                 }
@@ -597,7 +597,7 @@ public class PinnedStoreFrag extends Fragment implements View.OnClickListener, A
         Crittercism.leaveBreadcrumb("Sale Search");
         String searchCategory = null;
 
-        Resources.sendGoogleAnalyticsEvent(mContext, "User", "Search", (String) mStoreKey, (long) 1);
+        Resources.sendGoogleAnalyticsEvent(mContext, "User", "Search", mStoreKey, 1L);
 
         if (mStoreKey.equals("men")) {
             // The same spinner ids stand for different categories in each store. The mapping here
@@ -748,7 +748,7 @@ public class PinnedStoreFrag extends Fragment implements View.OnClickListener, A
             if (tempStore.equals("children")) {
                 tempStore = "children";
             }
-            Resources.sendGoogleAnalyticsEvent(mContext, "User", "Search", (String) tempStore+":"+searchCategory, (long) 1);
+            Resources.sendGoogleAnalyticsEvent(mContext, "User", "Search", tempStore+":"+searchCategory, 1L);
 
             try {
                 Class c = Class.forName("com.jaltavik.regg.giltredesign.old.activities.SearchResultsActivity");
