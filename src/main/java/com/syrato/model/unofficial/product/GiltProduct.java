@@ -38,7 +38,7 @@ public class GiltProduct {
      * @return The availability
      */
     @JsonProperty("availability")
-    public String getAvailibilty() {
+    public String getAvailability() {
         return availability;
     }
 

@@ -132,7 +132,7 @@ public class MainActivity extends FragmentActivity
         ActionBar.Tab men = actionBar.newTab().setText("Men").setTabListener(new TabListener<StoreFrag>(this, "mens", StoreFrag.class));
         // These listeners move the pager through their android.app.FragmentTransaction overloads;
         // the tag and the StoreFrag class are used only by the support-library overloads.
-        ActionBar.Tab womem = actionBar.newTab().setText("Women").setTabListener(new TabListener<StoreFrag>(this, "womens", StoreFrag.class));
+        ActionBar.Tab women = actionBar.newTab().setText("Women").setTabListener(new TabListener<StoreFrag>(this, "womens", StoreFrag.class));
         ActionBar.Tab home = actionBar.newTab().setText("Home").setTabListener(new TabListener<StoreFrag>(this, "home", StoreFrag.class));
         ActionBar.Tab kids = actionBar.newTab().setText("Kids").setTabListener(new TabListener<StoreFrag>(this, "kids", StoreFrag.class));
         ActionBar.Tab search = actionBar.newTab().setText("Search").setTabListener(new SearchTabListener<SearchFrag>(this, "search", SearchFrag.class));
@@ -140,7 +140,7 @@ public class MainActivity extends FragmentActivity
         // Tabs are added in the same order as the pages, so a tab's position equals its page
         // index.
         actionBar.addTab(men);
-        actionBar.addTab(womem);
+        actionBar.addTab(women);
         actionBar.addTab(home);
 
         actionBar.addTab(kids);
@@ -270,16 +270,16 @@ public class MainActivity extends FragmentActivity
     private void sortSales()
     {
         mMensStoreFrag.sortSales();
-        mMensStoreFrag.resetAdatpter();
+        mMensStoreFrag.resetAdapter();
 
         mWomensStoreFrag.sortSales();
-        mWomensStoreFrag.resetAdatpter();
+        mWomensStoreFrag.resetAdapter();
 
         mHomeStoreFrag.sortSales();
-        mHomeStoreFrag.resetAdatpter();
+        mHomeStoreFrag.resetAdapter();
 
         mKidsStoreFrag.sortSales();
-        mKidsStoreFrag.resetAdatpter();
+        mKidsStoreFrag.resetAdapter();
     }
 
     /**

@@ -91,7 +91,7 @@ public class ProductGridAdapter extends BaseAdapter {
             // Both prices come from the first look of the product; a product without looks shows none.
             holder.msrp.setText(p.getLooks().isEmpty() ? null : p.getLooks().get(0).getMsrp());
             holder.sale.setText(p.getLooks().isEmpty() ? null : p.getLooks().get(0).getSalePrice());
-            String status = p.getAvailibilty();
+            String status = p.getAvailability();
             // The status view is visible only when availability is non-null.
             if(status != null){
             	holder.status.setText(status);

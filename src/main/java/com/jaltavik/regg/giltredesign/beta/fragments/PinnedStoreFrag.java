@@ -798,7 +798,7 @@ public class PinnedStoreFrag extends Fragment implements View.OnClickListener, A
             mRequestQueue.stop();
     }
 
-    public void resetAdatpter() {
+    public void resetAdapter() {
         mStoreAdapter.notifyDataSetChanged();
     }
 

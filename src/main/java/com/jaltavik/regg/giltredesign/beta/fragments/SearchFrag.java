@@ -77,7 +77,7 @@ public class SearchFrag extends Fragment implements View.OnClickListener, Adapte
     private static final String PETITE_APPAREL_KEY = "Petite Apparel";
     private static final String WOMENS_SHOES_KEY = "Women's Shoes";
     private static final String CHILDRENS_SHOES_KEY = "Children's Shoes";
-    private static final String INTAMATES_KEY = "Intimates & Swimwear";
+    private static final String INTIMATES_KEY = "Intimates & Swimwear";
     private static final String HOSIERY_KEY = "Hosiery";
     private static final String SIZE_SEPARATOR = " - ";
     private static final String RESULT_COUNT = "10";
@@ -781,7 +781,7 @@ public class SearchFrag extends Fragment implements View.OnClickListener, Adapte
         allSizes.put(BEDDING_KEY, beddingSizes);
         allSizes.put(CHILDRENS_KEY, childrensSizes);
         allSizes.put(CHILDRENS_SHOES_KEY, childShoeSizes);
-        allSizes.put(INTAMATES_KEY, intimatesSizes);
+        allSizes.put(INTIMATES_KEY, intimatesSizes);
         allSizes.put(RINGS_KEY, ringSizes);
         allSizes.put(MENS_BELTS_KEY, mBeltSizes);
         allSizes.put(MENS_BOTTOMS_KEY, mBottomsSizes);
@@ -960,9 +960,9 @@ public class SearchFrag extends Fragment implements View.OnClickListener, Adapte
             }
             else if (searchCategory.equalsIgnoreCase("Bras") || searchCategory.equalsIgnoreCase("Underwear") || searchCategory.equalsIgnoreCase("Swimwear")
                     || searchCategory.equalsIgnoreCase("Intimates & Loungewear")) {
-                m = allSizes.get(INTAMATES_KEY);
+                m = allSizes.get(INTIMATES_KEY);
                 for(String subkey: m.keySet()) {
-                    sizeStrings.add(INTAMATES_KEY + SIZE_SEPARATOR +subkey);
+                    sizeStrings.add(INTIMATES_KEY + SIZE_SEPARATOR +subkey);
                 }
                 sizeSpinner.setEnabled(true);
             }

@@ -912,14 +912,14 @@ public class StoreFrag extends ListFragment implements android.view.View.OnClick
 			mRequestQueue.stop();
 	}
 	
-	public void resetAdatpter()
+	public void resetAdapter()
 	{
 		mStoreAdapter.notifyDataSetChanged();
 	}
 	
 	/**
 	 * Sorts in place by start time. Because the adapter wraps this same list, sorting after the
-	 * adapter is set needs resetAdatpter to redraw the rows.
+	 * adapter is set needs resetAdapter to redraw the rows.
 	 */
 	private void sortStartAsc()
 	{
