@@ -460,16 +460,16 @@ public class PinnedStoreFrag extends Fragment implements View.OnClickListener, A
         // animation ends. The background bitmap is swapped at the same time.
         if (isHeaderExpanded) {
             originalBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.navigation_expand);
-            Animation myFadeInAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_180_clockwise);
-            myFadeInAnimation.setFillAfter(true);
+            Animation rotation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_180_clockwise);
+            rotation.setFillAfter(true);
 
-            expandButton.startAnimation(myFadeInAnimation);
+            expandButton.startAnimation(rotation);
         } else {
             originalBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.navigation_collapse);
-            Animation myFadeInAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_180_counterclockwise);
-            myFadeInAnimation.setFillAfter(true);
+            Animation rotation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_180_counterclockwise);
+            rotation.setFillAfter(true);
 
-            expandButton.startAnimation(myFadeInAnimation);
+            expandButton.startAnimation(rotation);
         }
 
         expandButton.setBackgroundDrawable(new BitmapDrawable(originalBitmap));

@@ -105,7 +105,7 @@ public class ProductGridFragment extends Fragment implements AdapterView.OnItemC
 	}
 	
 	
-	public void getProducts(final String sale, final int s) {
+	public void getProducts(final String sale, final int scroll) {
 		
 		showDialog();
 		// The queue is made on the first call and reused by later ones; onDestroy stops it. An
@@ -132,7 +132,7 @@ public class ProductGridFragment extends Fragment implements AdapterView.OnItemC
 				        
 				        mProductGridAdapter.notifyDataSetChanged();
 				        
-				        if(s != -1){
+				        if(scroll != -1){
 				        }
 				        
 				        dismissDialog();

@@ -1235,11 +1235,11 @@ public class SearchFrag extends Fragment implements View.OnClickListener, Adapte
             JSONObject jsonObj = new JSONObject(jsonResults.toString());
             // The expected shape is {"data":{"terms":[...]}}. If "data" or "terms" is missing, a
             // JSONException is thrown.
-            JSONObject predsJsonArray = jsonObj.getJSONObject("data");
+            JSONObject data = jsonObj.getJSONObject("data");
 
             // Extract the suggested terms from the results
-            resultList = new ArrayList<String>(predsJsonArray.length());
-            JSONArray arr = predsJsonArray.getJSONArray("terms");
+            resultList = new ArrayList<String>(data.length());
+            JSONArray arr = data.getJSONArray("terms");
             for (int i = 0; i < arr.length(); i++) {
                 // Each suggestion is the typed input with the returned term appended directly,
                 // without a separator.

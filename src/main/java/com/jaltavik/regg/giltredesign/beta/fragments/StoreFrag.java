@@ -189,11 +189,11 @@ public class StoreFrag extends ListFragment implements android.view.View.OnClick
 	boolean isHeaderExpanded = false;
 	
 	
-	public static Fragment newInstance(String mStoreKey)
+	public static Fragment newInstance(String store)
 	{
 		StoreFrag fragment = new StoreFrag();
 		Bundle args = new Bundle();
-		args.putString("store", mStoreKey);
+		args.putString("store", store);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -529,11 +529,11 @@ public class StoreFrag extends ListFragment implements android.view.View.OnClick
 			originalBitmap = BitmapFactory.decodeResource(
 					getResources(), R.drawable.navigation_expand);
 			
-			Animation myFadeInAnimation = AnimationUtils.loadAnimation(getActivity(),
+			Animation rotation = AnimationUtils.loadAnimation(getActivity(),
 					R.anim.rotate_180_clockwise);
 			
-			myFadeInAnimation.setFillAfter(true);
-			expandButton.startAnimation(myFadeInAnimation);
+			rotation.setFillAfter(true);
+			expandButton.startAnimation(rotation);
 
 		}
 		else
@@ -541,11 +541,11 @@ public class StoreFrag extends ListFragment implements android.view.View.OnClick
 			originalBitmap = BitmapFactory.decodeResource(
 					getResources(), R.drawable.navigation_collapse);
 			
-			Animation myFadeInAnimation = AnimationUtils.loadAnimation(getActivity(),
+			Animation rotation = AnimationUtils.loadAnimation(getActivity(),
 					R.anim.rotate_180_counterclockwise);
 			
-			myFadeInAnimation.setFillAfter(true);
-			expandButton.startAnimation(myFadeInAnimation);
+			rotation.setFillAfter(true);
+			expandButton.startAnimation(rotation);
 		}
 		
 		expandButton.setBackgroundDrawable(new BitmapDrawable(
