@@ -1,7 +1,7 @@
 /*
  * Binds a list of Sale objects to a list that pins section headers, where each Sale is either a
- * sale row (Sale.ITEM) or a section header (Sale.SECTION). getView reads the item's type and hands off to
- * getItemView or getSectionView. Each of those inflates its own layout once and reuses it through
+ * sale row (Sale.ITEM) or a section header (Sale.SECTION). getView reads the item's type and
+ * hands off to getItemView or getSectionView. Each of those inflates its own layout once and reuses it through
  * a holder kept in the view's tag. Sale rows show a countdown to the end time, the decoded sale
  * name and an image loaded by Picasso, while headers show only the name. The type values drive
  * both view recycling and pinning, so they must stay within the two types the adapter declares.
